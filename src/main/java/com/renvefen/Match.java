@@ -83,7 +83,8 @@ public class Match {
 		Connector connector = new Connector();
 		connector.setHost(host);
 		connector.setPort(Integer.parseInt((getProperty("zipperport"))));
-		connector.setIoHandler(new ClientConnectionHandler());
+		clientHanler = new ClientConnectionHandler();
+		connector.setIoHandler(clientHanler);
 		hasConnectServer = connector.connect();
 		log.debug("zipper server connected:" + hasConnectServer);
 	}

@@ -37,6 +37,7 @@ public class Zipper {
 	public static void main(String[] args) {
 		try {
 			initForAlone();
+			open();
 		} catch (Exception e) {
 			e.printStackTrace(LogUtil.getErrorStream(log));
 		}

@@ -1,6 +1,6 @@
 package com.renvefen.dao;
 
-import com.e3.db.ProxyDao;
+import com.renvefen.db.ProxyDao;
 import com.renvefen.hbm.GroupBase;
 import com.renvefen.hbm.GroupUser;
 import com.renvefen.hbm.GroupVersion;

@@ -110,7 +110,8 @@ public class DbSessionFactory {
 		String pwd = "";		
 		String dialect="";
 		Map<String,String> map=new HashMap<String,String>();
-		// Type names match case-insensitively; any other value, null included, uses the local
+		// Type names match case-insensitively; a jdbc url (the embedded Firebird file of
+		// init(path, false)) is used as given; any other value, null included, uses the local
 		// Firebird file under DATAHOME.
 		if(StringUtils.equalsIgnoreCase("mysql", dbType)){
 			map=initDbType("e3mysqldb.config.xml");
@@ -125,7 +126,7 @@ public class DbSessionFactory {
 			pwd = map.get("pwd");
 			dialect="org.hibernate.dialect.MsSQLDialect";
 		}else{
-			url = "jdbc:firebirdsql:127.0.0.1:"+Constants.DATAHOME+"zipper.fdb";
+			url = StringUtils.startsWith(dbType, "jdbc:") ? dbType : "jdbc:firebirdsql:127.0.0.1:"+Constants.DATAHOME+"zipper.fdb";
 			user = "SYSDBA";
 			pwd = "masterkey";
 			dialect="org.hibernate.dialect.FirebirdDialect";

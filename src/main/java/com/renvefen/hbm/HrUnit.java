@@ -1,0 +1,24 @@
+package com.renvefen.hbm;
+
+public class HrUnit {
+
+	private String fid;
+
+	private String fname;
+
+	public String getFid() {
+		return fid;
+	}
+
+	public void setFid(String fid) {
+		this.fid = fid;
+	}
+
+	public String getFname() {
+		return fname;
+	}
+
+	public void setFname(String fname) {
+		this.fname = fname;
+	}
+}

@@ -1,0 +1,37 @@
+package com.renvefen.nio;
+
+import com.renvefen.ConnectionManager;
+import com.renvefen.acceptor.StandzHandler;
+
+import org.apache.mina.core.service.IoHandlerAdapter;
+import org.apache.mina.core.session.IoSession;
+import org.dom4j.DocumentHelper;
+
+/**
+ * 每个会话一个Connection，收到的每一行交给子类指定的StandzHandler
+ */
+public abstract class ConnectionHandler extends IoHandlerAdapter {
+
+	private static final String CONNECTION = "connection";
+
+	protected abstract StandzHandler getStandzHandler(Connection conn);
+
+	protected Connection getConnection(IoSession session) {
+		return (Connection) session.getAttribute(CONNECTION);
+	}
+
+	@Override
+	public void sessionCreated(IoSession session) throws Exception {
+		session.setAttribute(CONNECTION, new Connection(session));
+	}
+
+	@Override
+	public void messageReceived(IoSession session, Object message) throws Exception {
+		getStandzHandler(getConnection(session)).process(DocumentHelper.parseText(message.toString()).getRootElement());
+	}
+
+	@Override
+	public void sessionClosed(IoSession session) throws Exception {
+		ConnectionManager.getInstance().removeConnection(getConnection(session));
+	}
+}
