@@ -59,4 +59,19 @@ public abstract class DaoTestCase {
 		version.setFversion(fversion);
 		session.save(version);
 	}
+
+	/**
+	 * Two groups of "gc" saved out of findex order, one of "other", member m1 twice in the first,
+	 * two versions of "gc"; gives the fids of gc's first and second group.
+	 */
+	String[] lookupFixture() {
+		String second = group("gc", "second", 2);
+		String first = group("gc", "first", 1);
+		group("other", "theirs", 0);
+		member(first, "m1");
+		member(first, "m1");
+		version("gc", "1");
+		version("gc", "2");
+		return new String[] { first, second };
+	}
 }

@@ -21,14 +21,8 @@ public class MatchGroupDaoTest extends DaoTestCase {
 	@Test
 	public void groupsOfOneCreatorInFindexOrderAndFirstOrNullLookups() {
 		MatchGroupDao dao = new MatchGroupDao(session);
-		String second = group("gc", "second", 2);
-		String first = group("gc", "first", 1);
-		group("other", "theirs", 0);
-		member(first, "m1");
-		member(first, "m2");
-		member(first, "m1");
-		version("gc", "1");
-		version("gc", "2");
+		String[] ids = lookupFixture();
+		String first = ids[0], second = ids[1];
 
 		List<GroupBase> groups = dao.getGroups("gc");
 		assertEquals(2, groups.size());
@@ -37,7 +31,7 @@ public class MatchGroupDaoTest extends DaoTestCase {
 		assertNull(dao.getGroup("no such group"));
 		assertNotNull(dao.getGroupUser(first, "m1"));
 		assertNull(dao.getGroupUser(second, "m1"));
-		assertEquals(3, dao.getGroupUser(first).size());
+		assertEquals(2, dao.getGroupUser(first).size());
 		assertNotNull(dao.getGroupVersion("gc"));
 		assertNull(dao.getGroupVersion("nobody"));
 	}

@@ -29,13 +29,8 @@ public class ZipperGroupDaoTest extends DaoTestCase {
 	@Test
 	public void groupsOfOneCreatorInFindexOrderAndFirstOrNullLookups() {
 		ZipperGroupDao dao = new ZipperGroupDao(session);
-		String second = group("gc", "second", 2);
-		String first = group("gc", "first", 1);
-		group("other", "theirs", 0);
-		member(first, "m1");
-		member(first, "m1");
-		version("gc", "1");
-		version("gc", "2");
+		String[] ids = lookupFixture();
+		String first = ids[0], second = ids[1];
 
 		List<GroupBase> groups = dao.getGroups("gc");
 		assertEquals(2, groups.size());
