@@ -21,7 +21,7 @@ public class MatchServerIqHandler {
 		if (conn.getLocalSession() != null) {
 			ConnectionManager.getInstance().addConnection(conn);
 		}
-		if (Match.hasConnectServer && Match.clientHanler != null) {
+		if (Match.hasConnectServer) {
 			Match.clientHanler.getConnection().deliverer(iq);
 		} else {
 			iq.setType(Pocket.Type.error);
