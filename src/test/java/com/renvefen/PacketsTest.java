@@ -13,7 +13,9 @@ import com.renvefen.hbm.UserMessage;
 import com.renvefen.proxy.MatchProxy;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.hibernate.Session;
@@ -78,13 +80,27 @@ public class PacketsTest {
 		}
 	}
 
+	/** this JVM's NIO selectors, one epoll descriptor each */
+	private static int selectors() {
+		int count = 0;
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				count += Files.readSymbolicLink(fd.toPath()).toString().contains("eventpoll") ? 1 : 0;
+			} catch (IOException gone) {
+			}
+		}
+		return count;
+	}
+
 	@Test
 	public void loginIsAnsweredByZipperOrRefusedWithoutIt() throws Exception {
 		stopZipper();
+		int selectors = selectors();
 		LineClient alice = new LineClient(11223);
 		alice.send(login("alice" + RUN, "t0"));
 		String refused = alice.read();
 		assertTrue(refused, refused.contains("<author>false</author>") && refused.contains("无法连接至服务器"));
+		await("refused link's connector released", () -> selectors() <= selectors);
 
 		startZipper();
 		alice = new LineClient(11223);
@@ -96,6 +112,8 @@ public class PacketsTest {
 			stored |= sys.getFname().equals("e3port") && sys.getFvalue().equals("8090");
 		}
 		assertTrue(stored);
+		stopZipper();
+		await("closed link's connector released", () -> selectors() <= selectors);
 	}
 
 	@Test

@@ -72,6 +72,12 @@ public class Connector {
 
 		future.awaitUninterruptibly();
 		log.debug("has connected host---" + host + ":" + port);
+		// 连接失败或连接关闭后释放connector的线程和selector
+		if (future.isConnected()) {
+			future.getSession().getCloseFuture().addListener(closed -> connector.dispose());
+		} else {
+			connector.dispose();
+		}
 		return future.isConnected();
 	}
 
