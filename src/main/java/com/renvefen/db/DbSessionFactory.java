@@ -109,6 +109,7 @@ public class DbSessionFactory {
 		String user = "";
 		String pwd = "";		
 		String dialect="";
+		String driver="com.mysql.jdbc.Driver";
 		Map<String,String> map=new HashMap<String,String>();
 		// Type names match case-insensitively; a jdbc url (the embedded Firebird file of
 		// init(path, false)) is used as given; any other value, null included, uses the local
@@ -124,15 +125,16 @@ public class DbSessionFactory {
 			url = map.get("url");
 			user = map.get("user");
 			pwd = map.get("pwd");
-			dialect="org.hibernate.dialect.MsSQLDialect";
+			dialect="org.hibernate.dialect.SQLServerDialect";
+			driver="com.microsoft.sqlserver.jdbc.SQLServerDriver";
 		}else{
 			url = StringUtils.startsWith(dbType, "jdbc:") ? dbType : "jdbc:firebirdsql:127.0.0.1:"+Constants.DATAHOME+"zipper.fdb";
 			user = "SYSDBA";
 			pwd = "masterkey";
 			dialect="org.hibernate.dialect.FirebirdDialect";
+			driver="org.firebirdsql.jdbc.FBDriver";
 		}		
-		config.setProperty("hibernate.connection.driver_class",
-				"com.mysql.jdbc.Driver");
+		config.setProperty("hibernate.connection.driver_class", driver);
 		config.setProperty("hibernate.connection.url", url);
 		config.setProperty("hibernate.connection.username", user);
 		config.setProperty("hibernate.connection.password", pwd);
