@@ -59,7 +59,7 @@ public class Match {
 		} catch (Exception e) {
 			log.error("match初始化错误");
 			e.printStackTrace(LogUtil.getErrorStream(log));
-			System.exit(0);
+			System.exit(1);
 		}
 		try {
 			Acceptor acceptor = new Acceptor();
@@ -137,6 +137,7 @@ public class Match {
 			log.debug(new StringBuilder("hbm文件位置:").append(Constants.HBMHOME).toString());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
