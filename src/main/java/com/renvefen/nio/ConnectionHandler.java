@@ -1,20 +1,20 @@
 package com.renvefen.nio;
 
 import com.renvefen.ConnectionManager;
-import com.renvefen.acceptor.StandzHandler;
+import com.renvefen.acceptor.StanzaHandler;
 
 import org.apache.mina.core.service.IoHandlerAdapter;
 import org.apache.mina.core.session.IoSession;
 import org.dom4j.DocumentHelper;
 
 /**
- * 每个会话一个Connection，收到的每一行交给子类指定的StandzHandler
+ * 每个会话一个Connection，收到的每一行交给子类指定的StanzaHandler
  */
 public abstract class ConnectionHandler extends IoHandlerAdapter {
 
 	private static final String CONNECTION = "connection";
 
-	protected abstract StandzHandler getStandzHandler(Connection conn);
+	protected abstract StanzaHandler getStanzaHandler(Connection conn);
 
 	protected Connection getConnection(IoSession session) {
 		return (Connection) session.getAttribute(CONNECTION);
@@ -27,7 +27,7 @@ public abstract class ConnectionHandler extends IoHandlerAdapter {
 
 	@Override
 	public void messageReceived(IoSession session, Object message) throws Exception {
-		getStandzHandler(getConnection(session)).process(DocumentHelper.parseText(message.toString()).getRootElement());
+		getStanzaHandler(getConnection(session)).process(DocumentHelper.parseText(message.toString()).getRootElement());
 	}
 
 	@Override

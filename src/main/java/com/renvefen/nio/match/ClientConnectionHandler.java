@@ -1,8 +1,8 @@
 package com.renvefen.nio.match;
 
 import com.renvefen.Match;
-import com.renvefen.acceptor.MatchClientStandzHandler;
-import com.renvefen.acceptor.StandzHandler;
+import com.renvefen.acceptor.MatchClientStanzaHandler;
+import com.renvefen.acceptor.StanzaHandler;
 import com.renvefen.nio.Connection;
 import com.renvefen.nio.ConnectionHandler;
 
@@ -16,8 +16,8 @@ public class ClientConnectionHandler extends ConnectionHandler {
 	private Connection connection;
 
 	@Override
-	protected StandzHandler getStandzHandler(Connection conn) {
-		return new MatchClientStandzHandler(conn);
+	protected StanzaHandler getStanzaHandler(Connection conn) {
+		return new MatchClientStanzaHandler(conn);
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.renvefen.nio.match;
 
-import com.renvefen.acceptor.MatchServerStandzHandler;
-import com.renvefen.acceptor.StandzHandler;
+import com.renvefen.acceptor.MatchServerStanzaHandler;
+import com.renvefen.acceptor.StanzaHandler;
 import com.renvefen.nio.Connection;
 import com.renvefen.nio.ConnectionHandler;
 
@@ -11,7 +11,7 @@ import com.renvefen.nio.ConnectionHandler;
 public class ServerConnectionHandler extends ConnectionHandler {
 
 	@Override
-	protected StandzHandler getStandzHandler(Connection conn) {
-		return new MatchServerStandzHandler(conn);
+	protected StanzaHandler getStanzaHandler(Connection conn) {
+		return new MatchServerStanzaHandler(conn);
 	}
 }

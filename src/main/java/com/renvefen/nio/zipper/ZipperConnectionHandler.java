@@ -1,7 +1,7 @@
 package com.renvefen.nio.zipper;
 
-import com.renvefen.acceptor.StandzHandler;
-import com.renvefen.acceptor.ZipperStandzHandler;
+import com.renvefen.acceptor.StanzaHandler;
+import com.renvefen.acceptor.ZipperStanzaHandler;
 import com.renvefen.nio.Connection;
 import com.renvefen.nio.ConnectionHandler;
 
@@ -11,7 +11,7 @@ import com.renvefen.nio.ConnectionHandler;
 public class ZipperConnectionHandler extends ConnectionHandler {
 
 	@Override
-	protected StandzHandler getStandzHandler(Connection conn) {
-		return new ZipperStandzHandler(conn);
+	protected StanzaHandler getStanzaHandler(Connection conn) {
+		return new ZipperStanzaHandler(conn);
 	}
 }

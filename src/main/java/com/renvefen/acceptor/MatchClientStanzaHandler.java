@@ -16,14 +16,14 @@ import org.dom4j.Element;
 /**
  * 处理Match作为客户端时从Zipper收到的数据包。
  */
-public class MatchClientStandzHandler extends StandzHandler {
+public class MatchClientStanzaHandler extends StanzaHandler {
 
-	private final static Log log = LogFactory.getLog(MatchClientStandzHandler.class);
+	private final static Log log = LogFactory.getLog(MatchClientStanzaHandler.class);
 
 	/**
 	 * @param conn the connection of socket
 	 */
-	public MatchClientStandzHandler(final Connection conn) {
+	public MatchClientStanzaHandler(final Connection conn) {
 		super(conn);
 	}
 

@@ -27,14 +27,14 @@ import org.dom4j.Element;
 /**
  * 处理客户端连接到Match服务器时收到的数据包。
  */
-public class MatchServerStandzHandler extends StandzHandler {
+public class MatchServerStanzaHandler extends StanzaHandler {
 
-	private final static Log log = LogFactory.getLog(MatchServerStandzHandler.class);
+	private final static Log log = LogFactory.getLog(MatchServerStanzaHandler.class);
 
 	/**
 	 * @param conn the connection of socket
 	 */
-	public MatchServerStandzHandler(final Connection conn) {
+	public MatchServerStanzaHandler(final Connection conn) {
 		super(conn);
 	}
 

@@ -12,13 +12,13 @@ import org.dom4j.Element;
 /**
  * 该类的实现者必须能处理来自连接的socket所产生的数据。
  */
-public abstract class StandzHandler {
+public abstract class StanzaHandler {
 
-	private static final Log log = LogFactory.getLog(StandzHandler.class);
+	private static final Log log = LogFactory.getLog(StanzaHandler.class);
 
 	protected Connection conn;
 
-	public StandzHandler(final Connection conn) {
+	public StanzaHandler(final Connection conn) {
 		this.conn = conn;
 	}
 

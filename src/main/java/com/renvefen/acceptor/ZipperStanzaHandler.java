@@ -20,13 +20,13 @@ import org.dom4j.Element;
 /**
  * 处理客户端连接到Zipper服务器时收到的数据包。
  */
-public class ZipperStandzHandler extends StandzHandler {
+public class ZipperStanzaHandler extends StanzaHandler {
 
-	public ZipperStandzHandler(final Connection conn) {
+	public ZipperStanzaHandler(final Connection conn) {
 		super(conn);
 	}
 
-	private final static Log log = LogFactory.getLog(ZipperStandzHandler.class);
+	private final static Log log = LogFactory.getLog(ZipperStanzaHandler.class);
 
 	@Override
 	public void process(final Element root) throws Exception {
