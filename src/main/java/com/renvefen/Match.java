@@ -33,7 +33,7 @@ public class Match {
 	/**
 	 * 客户端处理器
 	 */
-	public static ClientConnectionHandler clientHanler;
+	public static ClientConnectionHandler clientHandler;
 
 	public static String serverUrl;
 
@@ -83,8 +83,8 @@ public class Match {
 		Connector connector = new Connector();
 		connector.setHost(host);
 		connector.setPort(Integer.parseInt((getProperty("zipperport"))));
-		clientHanler = new ClientConnectionHandler();
-		connector.setIoHandler(clientHanler);
+		clientHandler = new ClientConnectionHandler();
+		connector.setIoHandler(clientHandler);
 		hasConnectServer = connector.connect();
 		log.debug("zipper server connected:" + hasConnectServer);
 	}

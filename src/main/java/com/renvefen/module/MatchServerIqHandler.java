@@ -22,7 +22,7 @@ public class MatchServerIqHandler {
 			ConnectionManager.getInstance().addConnection(conn);
 		}
 		if (Match.hasConnectServer) {
-			Match.clientHanler.getConnection().deliverer(iq);
+			Match.clientHandler.getConnection().deliverer(iq);
 		} else {
 			iq.setType(Pocket.Type.error);
 			conn.deliverer(iq);
