@@ -28,7 +28,7 @@ public class MatchClientStanzaHandler extends StanzaHandler {
 	}
 
 	@Override
-	protected boolean processUnknowPacket(final Element doc) throws UnauthorizeException {
+	protected boolean processUnknownPacket(final Element doc) throws UnauthorizeException {
 		return false;
 	}
 

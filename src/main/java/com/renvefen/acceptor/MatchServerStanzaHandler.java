@@ -39,7 +39,7 @@ public class MatchServerStanzaHandler extends StanzaHandler {
 	}
 
 	@Override
-	protected boolean processUnknowPacket(final Element doc) throws UnauthorizeException {
+	protected boolean processUnknownPacket(final Element doc) throws UnauthorizeException {
 
 		if (StringUtils.equalsIgnoreCase("selfnote", doc.getName())) {
 			processSelfnote(doc);

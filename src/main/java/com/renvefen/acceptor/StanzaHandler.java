@@ -29,15 +29,15 @@ public abstract class StanzaHandler {
 	 */
 	public void process(final Element root) throws Exception {
 		try {
-			String entyName = root.getName();
-			if (StringUtils.equalsIgnoreCase("message", entyName)) {
+			String entityName = root.getName();
+			if (StringUtils.equalsIgnoreCase("message", entityName)) {
 				processMessage(root);
-			} else if (StringUtils.equalsIgnoreCase("iq", entyName)) {
+			} else if (StringUtils.equalsIgnoreCase("iq", entityName)) {
 				processIq(root);
-			} else if (StringUtils.equalsIgnoreCase("presence", entyName)) {
+			} else if (StringUtils.equalsIgnoreCase("presence", entityName)) {
 				processPresence(root);
 			} else {
-				processUnknowPacket(root);
+				processUnknownPacket(root);
 			}
 		} catch (UnauthorizeException proE) {
 			proE.printStackTrace(LogUtil.getErrorStream(log));
@@ -52,7 +52,7 @@ public abstract class StanzaHandler {
 	 * @param doc the unknown packet from socket
 	 * @throws UnauthorizeException when the packet can not be received
 	 */
-	protected abstract boolean processUnknowPacket(Element doc) throws UnauthorizeException;
+	protected abstract boolean processUnknownPacket(Element doc) throws UnauthorizeException;
 
 	/**
 	 * 处理消息

@@ -39,7 +39,7 @@ public class ZipperStanzaHandler extends StanzaHandler {
 	}
 
 	@Override
-	protected boolean processUnknowPacket(final Element doc) throws UnauthorizeException {
+	protected boolean processUnknownPacket(final Element doc) throws UnauthorizeException {
 		log.warn("发现位置协议：" + doc.asXML());
 		return false;
 	}
