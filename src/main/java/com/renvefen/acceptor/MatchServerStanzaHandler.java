@@ -82,7 +82,7 @@ public class MatchServerStanzaHandler extends StanzaHandler {
 					error.setReason("无法连接至服务器");
 					error.setAuthor("false");
 					try {
-						conn.deliverer(error);
+						conn.deliver(error);
 					} catch (Exception e) {
 						e.printStackTrace(LogUtil.getErrorStream(log));
 					}

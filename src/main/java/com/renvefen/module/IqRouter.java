@@ -46,7 +46,7 @@ public class IqRouter {
 		Processor processor = processors.get(iq.getXmln());
 		if (processor == null) {
 			iq.setType(Pocket.Type.error);
-			conn.deliverer(iq);
+			conn.deliver(iq);
 		} else {
 			processor.process(iq, conn);
 		}
@@ -70,6 +70,6 @@ public class IqRouter {
 		result.setThread(iq.getThread());
 		result.setAccount(iq.getAccount());
 		result.setAuthor("true");
-		conn.deliverer(result);
+		conn.deliver(result);
 	}
 }

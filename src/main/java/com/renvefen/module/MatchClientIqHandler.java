@@ -16,7 +16,7 @@ public class MatchClientIqHandler {
 	public void process(Iq iq) {
 		Connection spark = ConnectionManager.getInstance().getConnection(iq.getAccount());
 		if (spark != null) {
-			spark.deliverer(iq);
+			spark.deliver(iq);
 		}
 	}
 }

@@ -21,7 +21,7 @@ public class MatchClientMessageHandler {
 		new MatchProxy().saveUserMessage(history(message.getTo(), message.getAccount(), message.getTo(), message.getBody()));
 		Connection spark = ConnectionManager.getInstance().getConnection(message.getTo());
 		if (spark != null) {
-			spark.deliverer(message);
+			spark.deliver(message);
 		}
 	}
 

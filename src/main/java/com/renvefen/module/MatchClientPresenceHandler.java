@@ -18,7 +18,7 @@ public class MatchClientPresenceHandler {
 	public void process(Presence presence) {
 		for (Connection spark : ConnectionManager.getInstance().getAllConnection()) {
 			if (!StringUtils.equals(spark.getLocalSession().getAccount(), presence.getAccount())) {
-				spark.deliverer(presence);
+				spark.deliver(presence);
 			}
 		}
 	}

@@ -22,10 +22,10 @@ public class MatchServerIqHandler {
 			ConnectionManager.getInstance().addConnection(conn);
 		}
 		if (Match.hasConnectServer) {
-			Match.clientHandler.getConnection().deliverer(iq);
+			Match.clientHandler.getConnection().deliver(iq);
 		} else {
 			iq.setType(Pocket.Type.error);
-			conn.deliverer(iq);
+			conn.deliver(iq);
 		}
 	}
 }

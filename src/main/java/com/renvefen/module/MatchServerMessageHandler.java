@@ -17,6 +17,6 @@ public class MatchServerMessageHandler {
 	public void process(Message message) {
 		new MatchProxy().saveUserMessage(MatchClientMessageHandler.history(message.getAccount(), message.getAccount(), message.getTo(),
 		    message.getBody()));
-		Match.clientHandler.getConnection().deliverer(message);
+		Match.clientHandler.getConnection().deliver(message);
 	}
 }

@@ -14,6 +14,6 @@ public class MatchServerPresenceHandler {
 	}
 
 	public void process(Presence presence) {
-		Match.clientHandler.getConnection().deliverer(presence);
+		Match.clientHandler.getConnection().deliver(presence);
 	}
 }

@@ -23,7 +23,7 @@ public class ZipperMessageHandler {
 		if (to == null) {
 			log.info("账号不在线，消息丢弃：" + message.toXML());
 		} else {
-			to.deliverer(message);
+			to.deliver(message);
 		}
 	}
 }

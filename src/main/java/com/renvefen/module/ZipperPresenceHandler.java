@@ -22,7 +22,7 @@ public class ZipperPresenceHandler {
 		manager.setConnectionStatus(presence.getAccount(), presence.getStatus());
 		for (Connection other : new HashSet<Connection>(manager.getAllConnection())) {
 			if (other != conn) {
-				other.deliverer(presence);
+				other.deliver(presence);
 			}
 		}
 	}

@@ -29,7 +29,7 @@ public class Connection {
 		this.localSession = localSession;
 	}
 
-	public void deliverer(final Pocket pocket) {
+	public void deliver(final Pocket pocket) {
 		session.write(pocket.toXML());
 	}
 
