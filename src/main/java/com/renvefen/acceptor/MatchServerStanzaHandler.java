@@ -59,7 +59,7 @@ public class MatchServerStanzaHandler extends StanzaHandler {
 		Iq iq = new Iq(element);
 		// 主要处理spark第一次登录时候的，是否连接zipper服务器
 
-		if (StringUtils.equals(iq.getXmln(), "spark:author") && (iq.getType() == Pocket.Type.get)) {
+		if (StringUtils.equals(iq.getXmlns(), "spark:author") && (iq.getType() == Pocket.Type.get)) {
 			log.debug("spark first logon ,parse host and port");
 			String host = element.elementText("host");
 			String webport = element.elementText("webport");

@@ -55,7 +55,7 @@ public class ZipperStanzaHandler extends StanzaHandler {
 	protected void processIq(final Element element) {
 		Iq iq = new Iq(element);
 		// 记录spark的账号
-		if (StringUtils.equals(iq.getXmln(), "spark:author") && (iq.getType() == Pocket.Type.get)) {
+		if (StringUtils.equals(iq.getXmlns(), "spark:author") && (iq.getType() == Pocket.Type.get)) {
 			if (conn.getLocalSession() == null) {
 				log.debug("用户：" + iq.getAccount() + "登录zipper");
 			} else {

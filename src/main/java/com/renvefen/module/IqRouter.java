@@ -43,7 +43,7 @@ public class IqRouter {
 	 * 没有处理器的iq以error类型返回
 	 */
 	public void route(Iq iq, Connection conn) {
-		Processor processor = processors.get(iq.getXmln());
+		Processor processor = processors.get(iq.getXmlns());
 		if (processor == null) {
 			iq.setType(Pocket.Type.error);
 			conn.deliver(iq);

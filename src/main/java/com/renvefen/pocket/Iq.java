@@ -11,7 +11,7 @@ public class Iq extends Pocket {
 	/**
 	 * 根元素的xmlns
 	 */
-	public String getXmln() {
+	public String getXmlns() {
 		return element.getNamespaceURI();
 	}
 }
