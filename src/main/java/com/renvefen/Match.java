@@ -82,7 +82,7 @@ public class Match {
 	public static void connectZipper(String host) throws Exception {
 		Connector connector = new Connector();
 		connector.setHost(host);
-		connector.setPort(Integer.parseInt((getProperty("zipperport"))));
+		connector.setPort(Integer.parseInt(getProperty("zipperport")));
 		clientHandler = new ClientConnectionHandler();
 		connector.setIoHandler(clientHandler);
 		hasConnectServer = connector.connect();
@@ -106,8 +106,8 @@ public class Match {
 	private static void initAudioFile() throws Exception {
 		String dir = new StringBuffer(System.getProperty("user.dir")).append(File.separator).append("data").append(File.separator)
 		    .toString();
-		workAs = new AudioStream(new FileInputStream(new StringBuilder(String.valueOf(dir)).append("work.wav").toString()));
-		msgAs = new AudioStream(new FileInputStream(new StringBuilder(String.valueOf(dir)).append("msg.wav").toString()));
+		workAs = new AudioStream(new FileInputStream(dir + "work.wav"));
+		msgAs = new AudioStream(new FileInputStream(dir + "msg.wav"));
 	}
 
 	public static String getProperty(String key) {
@@ -130,11 +130,9 @@ public class Match {
 
 	private static void initDb() throws Exception {
 		try {
-			DbSessionFactory.init(new StringBuilder(String.valueOf(Constants.DATAHOME)).append("db").append(File.separator).append("match.fdb")
-			    .toString(), false);
-			log.debug(new StringBuilder("fdb文件位置:").append(Constants.DATAHOME).append("db").append(File.separator).append("match.fdb")
-			    .toString());
-			log.debug(new StringBuilder("hbm文件位置:").append(Constants.HBMHOME).toString());
+			DbSessionFactory.init(Constants.DATAHOME + "db" + File.separator + "match.fdb", false);
+			log.debug("fdb文件位置:" + Constants.DATAHOME + "db" + File.separator + "match.fdb");
+			log.debug("hbm文件位置:" + Constants.HBMHOME);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw e;

@@ -65,7 +65,7 @@ public class Zipper {
 		if (hasInit)
 			return;
 		String e3Home = System.getProperty("e3home");
-		Constants.DATAHOME = new StringBuilder(String.valueOf(e3Home)).append(File.separator).toString();
+		Constants.DATAHOME = e3Home + File.separator;
 		System.setProperty("DATAHOME", Constants.DATAHOME);
 		Constants.HBMHOME = new StringBuffer(e3Home).append(File.separator).append("tomcat").append(File.separator).append("webapps")
 		    .append(File.separator).append("ROOT").append(File.separator).append("WEB-INF").append(File.separator).append("hbm")
@@ -81,7 +81,7 @@ public class Zipper {
 	public void initForEmbed() throws Exception {
 		if (hasInit)
 			return;
-		Constants.DATAHOME = new StringBuilder(String.valueOf(userDir)).append(File.separator).append("db").append(File.separator).toString();
+		Constants.DATAHOME = userDir + File.separator + "db" + File.separator;
 		Constants.HBMHOME = new StringBuffer(userDir).append(File.separator).append("tomcat").append(File.separator).append("webapps")
 		    .append(File.separator).append("ROOT").append(File.separator).append("WEB-INF").append(File.separator).append("hbm")
 		    .append(File.separator).append("zipper").toString();
