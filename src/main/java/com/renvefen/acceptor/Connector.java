@@ -66,9 +66,8 @@ public class Connector {
 		connector.getSessionConfig().setReadBufferSize(2048);
 		connector.setHandler(handler);
 		connector.setConnectTimeoutMillis(5000);
-		ConnectFuture future = null;
 		log.debug("start connect host---" + host + ":" + port);
-		future = connector.connect(new InetSocketAddress(host, port.intValue()));
+		ConnectFuture future = connector.connect(new InetSocketAddress(host, port.intValue()));
 
 		future.awaitUninterruptibly();
 		log.debug("has connected host---" + host + ":" + port);

@@ -40,8 +40,7 @@ public class MatchMessageDao extends ProxyDao {
 		query.setString("toId", userId);
 		query.setString("fromId", userId);
 		query.setString("userId", currUserId);
-		int count=Integer.parseInt(query.uniqueResult().toString());
-		return count;
+		return Integer.parseInt(query.uniqueResult().toString());
 	}
 	public void saveUserMessage(UserMessage userMessage) throws HibernateException{
 		session.save(userMessage);
