@@ -67,7 +67,7 @@ public class Connector {
 		connector.setHandler(handler);
 		connector.setConnectTimeoutMillis(5000);
 		log.debug("start connect host---" + host + ":" + port);
-		ConnectFuture future = connector.connect(new InetSocketAddress(host, port.intValue()));
+		ConnectFuture future = connector.connect(new InetSocketAddress(host, port));
 
 		future.awaitUninterruptibly();
 		log.debug("has connected host---" + host + ":" + port);
