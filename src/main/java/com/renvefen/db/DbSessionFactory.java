@@ -57,14 +57,14 @@ public class DbSessionFactory {
 	 * e3home directory. Properties missing from the file are missing from the map, so lookups give
 	 * null.
 	 */
-	private static Map<String,String>  initDbType(String dbconfig){
+	private static Map<String,String>  readDbConfig(String dbconfig){
 		Map<String,String> map=new HashMap<String,String>();
 		Document doc = null;
 		String userDir = System.getProperty("e3home");
-		String mysqlconf =userDir+File.separator + "tomcat" + File.separator
+		String configPath =userDir+File.separator + "tomcat" + File.separator
 				+ "webapps" + File.separator + "ROOT" + File.separator
 				+ "WEB-INF" + File.separator + "config" + File.separator+ dbconfig;
-		File f = new File(mysqlconf);
+		File f = new File(configPath);
 		try {
 			SAXBuilder bSAX = new SAXBuilder(false);
 			// external entities resolve to empty content
@@ -115,13 +115,13 @@ public class DbSessionFactory {
 		// init(path, false)) is used as given; any other value, null included, uses the local
 		// Firebird file under DATAHOME.
 		if(StringUtils.equalsIgnoreCase("mysql", dbType)){
-			map=initDbType("e3mysqldb.config.xml");
+			map=readDbConfig("e3mysqldb.config.xml");
 			url = map.get("url");
 			user = map.get("user");
 			pwd = map.get("pwd");
 			dialect="org.hibernate.dialect.MySQLDialect";
 		}else if(StringUtils.equalsIgnoreCase("mssql", dbType)){
-			map=initDbType("e3mssqldb.config.xml");
+			map=readDbConfig("e3mssqldb.config.xml");
 			url = map.get("url");
 			user = map.get("user");
 			pwd = map.get("pwd");
